@@ -166,15 +166,15 @@ public final class PingClient implements ClientModInitializer {
 		}
 
 		String payload = buildPayload(pingPosition, client.field_1687.method_27983().method_29177());
-		String command = buildCommand(commandTemplate, payload);
-		// The leading slash is removed before the command is sent.
-		if (command.startsWith("/")) {
-			command = command.substring(1).trim();
+		// The leading slash is removed before the payload goes in, so a template of "/" alone leaves no command.
+		if (commandTemplate.startsWith("/")) {
+			commandTemplate = commandTemplate.substring(1).trim();
 		}
-		if (command.isEmpty()) {
+		if (commandTemplate.isEmpty()) {
 			client.field_1724.method_7353(class_2561.method_43470("Set a valid ping command in Mod Menu.").method_27692(class_124.field_1061), true);
 			return;
 		}
+		String command = buildCommand(commandTemplate, payload);
 
 		// The local marker appears before the command goes out, and even when there is no
 		// connection to send it through.

@@ -17,13 +17,15 @@ import org.rentenix.ping.client.PingClient;
 public abstract class BlockDisplayEntityRendererMixin {
 	
 	/**
-	 * Runs at the tail so the original method has already filled the state; the outline value
-	 * written below then replaces whatever it set, on every call.
+	 * Runs at the tail so the original method has already filled the state; for the mod's markers
+	 * the outline value written below then replaces whatever it set, on every call.
 	 */
 	@Inject(method = "method_62404", at = @At("TAIL"))
 	private void ping$applyOutline(class_8113 entity, class_10011 state, float tickProgress, CallbackInfo ci) {
 		int color = PingClient.getMarkerOutlineColor(entity);
-		// -1 means the entity has no marker outline, so the outline color is cleared
-		state.field_61821 = (color == -1) ? 0 : color;
+		// -1 is the white given to every other entity and to a white marker: the renderer's own value stays
+		if (color != -1) {
+			state.field_61821 = color;
+		}
 	}
 }
