@@ -81,7 +81,7 @@ public final class Main {
 	private void run(String[] words, String rest) {
 		switch (words[0]) {
 			case "at" -> player.method_5814(number(words[1]), number(words[2]), number(words[3]));
-			case "look" -> player.target = look(words[1], new class_243(number(words[2]), number(words[3]), number(words[4])), words);
+			case "look" -> player.target = look(words);
 			case "press" -> KeyBindingHelper.KEY_BINDINGS.stream().filter(key -> key.id.equals(words[1])).forEach(key -> key.presses++);
 			case "tick" -> {
 				for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
@@ -136,11 +136,12 @@ public final class Main {
 		}
 	}
 
-	private class_239 look(String kind, class_243 position, String[] words) {
-		if (kind.equals("block")) {
+	private class_239 look(String[] words) {
+		class_243 position = new class_243(number(words[2]), number(words[3]), number(words[4]));
+		if (words[1].equals("block")) {
 			return new class_3965(position, class_2350.valueOf(words[5].toUpperCase(Locale.ROOT)));
 		}
-		if (kind.equals("entity")) {
+		if (words[1].equals("entity")) {
 			class_1297 entity = new class_1297(client.field_1687);
 			entity.method_5814(position.field_1352, position.field_1351, position.field_1350);
 			return new class_3966(entity);
