@@ -85,9 +85,9 @@ class PingTest {
 	@Test
 	void thePingPointFollowsWhatTheCrosshairRestsOn() throws Throwable {
 		List<String> lines = play(game("aim", null), "press key.ping.create", "tick", "look entity 10 64 0", "press key.ping.create", "tick", "look miss 0 64 -512", "press key.ping.create", "tick");
-		assertEquals("actionbar: Look at a block or entity to place a ping.", starting(lines, "actionbar:").get(0));
-		assertEquals(List.of("command: team chat [PING:10.000|64.900|0.000|minecraft:overworld]",
-			"command: team chat [PING:0.000|64.000|-512.000|minecraft:overworld]"), starting(lines, "command:"));
+		assertEquals(List.of("actionbar: Look at a block or entity to place a ping.", "actionbar: Ping sent",
+			"actionbar: Look at a block or entity to place a ping."), starting(lines, "actionbar:"));
+		assertEquals(List.of("command: team chat [PING:10.000|64.900|0.000|minecraft:overworld]"), starting(lines, "command:"));
 	}
 
 	@Test
@@ -120,7 +120,7 @@ class PingTest {
 	@Test
 	void hudLabelsShowTheDistanceOfPingsAhead() throws Throwable {
 		List<String> lines = play(game("hud", "{\"color\": \"#123456\"}"), "look block 3 64 -10 up", "press key.ping.create", "tick",
-			"look miss 0 64 -137", "press key.ping.create", "tick", "hud", "at 0 64 -20", "hud", "modmenu", "click Show", "click Done", "at 0 64 0", "hud");
+			"look block 0 64 -137 up", "press key.ping.create", "tick", "hud", "at 0 64 -20", "hud", "modmenu", "click Show", "click Done", "at 0 64 0", "hud");
 		assertEquals(List.of("text: \"10.6m\" at 596,9 #FF123456", "text: \"137m\" at 480,238 #FF123456", "text: \"117m\" at 480,235 #FF123456"),
 			starting(lines, "text: \"1"));
 	}

@@ -210,9 +210,8 @@ public final class PingClient implements ClientModInitializer {
 			return entityHit.method_17782().method_5829().method_1005();
 		}
 
-		// Other hit types still yield their hit position, so null comes back only with no player
-		// or no hit.
-		return hit.method_17784();
+		// A miss touches nothing, so it gives no position either.
+		return null;
 	}
 
 	/**
