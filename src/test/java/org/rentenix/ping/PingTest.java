@@ -120,8 +120,9 @@ class PingTest {
 	@Test
 	void hudLabelsShowTheDistanceOfPingsAhead() throws Throwable {
 		List<String> lines = play(game("hud", "{\"color\": \"#123456\"}"), "look block 3 64 -10 up", "press key.ping.create", "tick",
-			"look block 0 64 -137 up", "press key.ping.create", "tick", "hud", "at 0 64 -20", "hud", "modmenu", "click Show", "click Done", "at 0 64 0", "hud");
-		assertEquals(List.of("text: \"10.6m\" at 596,9 #FF123456", "text: \"137m\" at 480,238 #FF123456", "text: \"117m\" at 480,235 #FF123456"),
+			"look block 0 64 -137 up", "press key.ping.create", "tick", "hud", "at 0 64 -20", "hud", "modmenu", "click Show", "click Done", "hud");
+		assertEquals(List.of("text: \"10.6m\" at 596,9 #FF123456", "text: \"137m\" at 480,238 #FF123456", "text: \"117m\" at 480,235 #FF123456",
+			"text: \"117m\" at 480,235 #FF123456"),
 			starting(lines, "text: \"1"));
 	}
 

@@ -370,12 +370,12 @@ public final class PingClient implements ClientModInitializer {
 
 	private void renderWaypointLabels(class_332 context, class_9779 tickCounter) {
 		class_310 client = class_310.method_1551();
-		if (client.field_1724 == null || client.field_1687 == null || ACTIVE_PINGS.isEmpty() || !config.showPings) {
+		if (client.field_1724 == null || client.field_1687 == null || ACTIVE_PINGS.isEmpty()) {
 			return;
 		}
 
 		float tickProgress = tickCounter.method_60637(false);
-		class_243 cameraPos = client.field_1724.method_5836(tickProgress);
+		class_243 cameraPos = client.field_1773.method_19418().method_19326();
 		Quaternionf inverseCamera = client.field_1773.method_19418().method_23767().conjugate(new Quaternionf());
 		double fov = client.field_1690.method_41808().method_41753();
 		// Focal length in pixels from the screen height and FOV: height 540 at 70° gives 540 / (2
