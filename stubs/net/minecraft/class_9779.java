@@ -2,7 +2,4 @@
 package net.minecraft;
 
 public class class_9779 {
-	public float method_60637(boolean ignoreFreeze) {
-		return 1.0F;
-	}
 }

@@ -374,7 +374,6 @@ public final class PingClient implements ClientModInitializer {
 			return;
 		}
 
-		float tickProgress = tickCounter.method_60637(false);
 		class_243 cameraPos = client.field_1773.method_19418().method_19326();
 		Quaternionf inverseCamera = client.field_1773.method_19418().method_23767().conjugate(new Quaternionf());
 		double fov = client.field_1690.method_41808().method_41753();
