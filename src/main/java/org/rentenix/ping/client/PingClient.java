@@ -277,7 +277,7 @@ public final class PingClient implements ClientModInitializer {
 		}
 
 		// Floors at 20 ticks; 8 seconds gives 160 ticks, so expiry is worldTick + 160.
-		long durationTicks = Math.max(20L, (long) config.durationSeconds * 20L);
+		long durationTicks = Math.max(20L, config.durationSeconds * 20L);
 		List<class_1297> markerEntities = spawnMarkerEntities(client, position);
 		ACTIVE_PINGS.add(new PingInstance(position, dimensionId, worldTick + durationTicks, markerEntities));
 
