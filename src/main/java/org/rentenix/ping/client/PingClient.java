@@ -91,7 +91,7 @@ public final class PingClient implements ClientModInitializer {
 		// old expiry ticks can't carry into the next world.
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			if (client.field_1687 == null) {
-				clearActivePings();
+				removeActivePingMarkers();
 				ACTIVE_PINGS.clear();
 				worldTick = 0L;
 				return;
@@ -301,7 +301,7 @@ public final class PingClient implements ClientModInitializer {
 	/**
 	 * Removes entities only; the caller clears ACTIVE_PINGS afterwards.
 	 */
-	private static void clearActivePings() {
+	private static void removeActivePingMarkers() {
 		for (PingInstance ping : ACTIVE_PINGS) {
 			removeMarkerEntities(ping.markerEntities());
 		}
