@@ -39,6 +39,7 @@ import net.minecraft.class_9779;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
+import org.rentenix.ping.Ping;
 
 /**
  * Client-side waypoint placement, chat sync, and marker rendering.
@@ -126,7 +127,7 @@ public final class PingClient implements ClientModInitializer {
 			KEY_ID,
 			class_3675.class_307.field_1668,
 			-1,
-			class_304.class_11900.method_74698(class_2960.method_60655("ping", "controls"))
+			class_304.class_11900.method_74698(class_2960.method_60655(Ping.MOD_ID, "controls"))
 		);
 	}
 
