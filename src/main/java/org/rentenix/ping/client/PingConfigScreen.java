@@ -114,8 +114,7 @@ public final class PingConfigScreen extends class_437 {
 		String normalizedColor = PingConfig.normalizeColor(colorField.method_1882());
 		// Accepts only text that already reads as #RRGGBB in any case; input that normalizeColor
 		// would prefix or replace is rejected.
-		if (!normalizedColor.equalsIgnoreCase(colorField.method_1882().trim())
-			&& !("#" + normalizedColor.substring(1)).equalsIgnoreCase(colorField.method_1882().trim())) {
+		if (!normalizedColor.equalsIgnoreCase(colorField.method_1882().trim())) {
 			status = class_2561.method_43470("Color must be in #RRGGBB format").method_27692(class_124.field_1061);
 			return;
 		}
